@@ -1,0 +1,43 @@
+package com.alibaba.nonda.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import org.junit.Test;
+
+public class AnnotationUtilTest {
+
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface Named {
+        String name() default "";
+
+        String value() default "";
+    }
+
+    @Named(name = " byName ", value = "byValue")
+    private int mBoth;
+
+    @Named(" byValue ")
+    private int mValue;
+
+    @Named
+    private int mNeither;
+
+    private static String nameOf(String field) throws NoSuchFieldException {
+        Named named = AnnotationUtilTest.class.getDeclaredField(field).getAnnotation(Named.class);
+        return AnnotationUtil.getAnnotationNameOrValue(named, false);
+    }
+
+    @Test
+    public void nameComesBeforeValue() throws NoSuchFieldException {
+        assertEquals("byName", nameOf("mBoth"));
+        assertEquals("byValue", nameOf("mValue"));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void missingNameAndValueFails() throws NoSuchFieldException {
+        nameOf("mNeither");
+    }
+}

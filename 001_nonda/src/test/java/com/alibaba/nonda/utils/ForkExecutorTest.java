@@ -1,0 +1,68 @@
+package com.alibaba.nonda.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ForkExecutorTest {
+
+    private ExecutorService mPool = Executors.newFixedThreadPool(2);
+
+    @After
+    public void shutdown() {
+        mPool.shutdownNow();
+    }
+
+    @Test
+    public void awaitsWholeBatchEvenWhenATaskThrows() {
+        final AtomicInteger count = new AtomicInteger();
+        Runnable task = new Runnable() {
+            public void run() {
+                count.incrementAndGet();
+            }
+        };
+        Runnable failing = new Runnable() {
+            public void run() {
+                throw new IllegalStateException();
+            }
+        };
+        ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{task, failing, task, task});
+        future.await();
+        assertTrue(future.isDone());
+        assertEquals(3, count.get());
+        future.await(10);
+    }
+
+    @Test
+    public void awaitWithTimeoutFailsWhileTasksRun() throws InterruptedException {
+        final CountDownLatch release = new CountDownLatch(1);
+        ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{new Runnable() {
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }});
+        try {
+            future.await(100);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("Join timeout.", e.getMessage());
+        }
+        assertFalse(future.isDone());
+        release.countDown();
+        future.await(5000);
+        assertTrue(future.isDone());
+    }
+}
