@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Emits rows elements; arrays map to rows and objects to row.
+ * Emits rows elements; arrays map to rows and objects to row, whose items are elements named by
+ * the item name.
  */
 public class XMLStyleObjectWriter extends AbstractObjectWriter {
 
@@ -34,6 +35,7 @@ public class XMLStyleObjectWriter extends AbstractObjectWriter {
     }
 
     public void arrayItemEnd(int index) throws IOException {
+        mWriter.write("</row>");
     }
 
     public void objectBegin() throws IOException {
@@ -46,10 +48,12 @@ public class XMLStyleObjectWriter extends AbstractObjectWriter {
 
     public boolean objectItemBegin(int index, String name) throws IOException {
         mNameStack.push(name);
+        mWriter.write("<" + name + ">");
         return true;
     }
 
     public void objectItemEnd(int index, String name) throws IOException {
+        mWriter.write("</" + mNameStack.pop() + ">");
     }
 
     public void writeNull() throws IOException {

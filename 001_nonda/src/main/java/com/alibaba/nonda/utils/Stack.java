@@ -13,4 +13,11 @@ public class Stack<T> {
     public void push(T item) {
         mItems.add(item);
     }
+
+    /**
+     * Removes and returns the item pushed last.
+     */
+    public T pop() {
+        return mItems.remove(mItems.size() - 1);
+    }
 }

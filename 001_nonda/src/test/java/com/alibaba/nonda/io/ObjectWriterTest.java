@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import java.io.IOException;
 import java.io.StringWriter;
 
+import com.alibaba.nonda.xml.Node;
+import com.alibaba.nonda.xml.Parser;
+
 import org.junit.Test;
 
 public class ObjectWriterTest {
@@ -59,5 +62,17 @@ public class ObjectWriterTest {
         writer.writeValue("q\" s\\ \r\t\b\f \u0001 \u2028 é");
         writer.objectEnd(1);
         assertEquals("{\"a\\\"b\":\"q\\\" s\\\\ \\r\\t\\b\\f \\u0001 \\u2028 é\"}", out.toString());
+    }
+
+    @Test
+    public void xmlStyleWritesElementsThatParse() throws Exception {
+        StringWriter out = new StringWriter();
+        String xml = write(new XMLStyleObjectWriter(out), out);
+        assertEquals("<row><title><![CDATA[<a&b>\n]]></title><rows><rows><row><row><id>1</id><ok>true</ok></row></row>"
+                + "<row><row><id>2</id><ok>false</ok></row></row></rows></rows><none></none><size>2.5</size></row>", xml);
+        Node root = Parser.parse(xml);
+        assertEquals("<a&b>\n", root.getChild("title").getValue());
+        Node[] rows = root.getChild("rows").getChild("rows").getChildren("row");
+        assertEquals("2", rows[1].getChild("row").getChild("id").getValue());
     }
 }
