@@ -14,7 +14,7 @@ public class AnnotationUtil {
     String ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "name"));
     if(ns==null){
       ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "value"));
-        String name = annotation.getClass().getSimpleName();
+        String name = annotation.annotationType().getSimpleName();
         Assert.assertNotNull(ns, "missing @%s's name", name );
     }
     return ns;
@@ -31,7 +31,7 @@ public class AnnotationUtil {
       name = (String) annotation.getClass().getMethod(property).invoke(annotation);
     } catch (Exception e) {
       throw new IllegalArgumentException(String.format(
-          "could not get value: @%s.%s()", annotation.getClass().getSimpleName(), property), e);
+          "could not get value: @%s.%s()", annotation.annotationType().getSimpleName(), property), e);
     }
     return name;
   }

@@ -1,6 +1,7 @@
 package com.alibaba.nonda.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -36,8 +37,13 @@ public class AnnotationUtilTest {
         assertEquals("byValue", nameOf("mValue"));
     }
 
-    @Test(expected = IllegalArgumentException.class)
+    @Test
     public void missingNameAndValueFails() throws NoSuchFieldException {
-        nameOf("mNeither");
+        try {
+            nameOf("mNeither");
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("missing @Named's name", e.getMessage());
+        }
     }
 }
