@@ -70,7 +70,10 @@ public class GenericContext implements ConfigurableContext {
                     if (ret == null) {
                         ret = new HashMap<String, T>();
                     }
-                    ret.put(entry.getKey(), (T) prov.get());
+                    // Newest registration first: a name already taken is shadowed.
+                    if (!ret.containsKey(entry.getKey())) {
+                        ret.put(entry.getKey(), (T) prov.get());
+                    }
                 }
             }
         }
@@ -252,8 +255,9 @@ public class GenericContext implements ConfigurableContext {
                         }
 
                         public void in(Scope scope) {
-                            // The unscoped provider replaced here stays in the name map under
-                            // defaultBeanName.
+                            // The unscoped provider is dropped, not kept under defaultBeanName, so
+                            // no lookup bypasses the scope.
+                            mProviderMap.remove(type.getName());
                             setProvider(type, scope.scope(prov));
                         }
                     };

@@ -10,7 +10,7 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
@@ -91,10 +91,11 @@ public class GenericContextTest {
         thread.join();
         assertTrue(other[0] instanceof Service);
         assertNotSame(local, other[0]);
-        // The type binding's unscoped provider stays under a default name beside the scoped one.
-        Set<String> names = context.getBeans(Service.class).keySet();
-        assertEquals(4, names.size());
-        assertTrue(names.containsAll(Arrays.asList("service", "local", Runnable.class.getName())));
+        // The scoped provider replaces the type binding's unscoped one.
+        Map<String, Service> beans = context.getBeans(Service.class);
+        assertEquals(3, beans.size());
+        assertTrue(beans.keySet().containsAll(Arrays.asList("service", "local", Runnable.class.getName())));
+        assertSame(context.getBean(Runnable.class), beans.get(Runnable.class.getName()));
         assertEquals(Arrays.asList("broken"), warnings);
 
         registration.uninstall();
@@ -107,6 +108,7 @@ public class GenericContextTest {
         GenericContext context = new GenericContext(bindName("name", "old"));
         Registration newer = context.install(bindName("name", "new"));
         assertEquals("new", context.getBean("name"));
+        assertEquals("new", context.getBeans(String.class).get("name"));
         newer.uninstall();
         assertEquals("old", context.getBean("name"));
     }

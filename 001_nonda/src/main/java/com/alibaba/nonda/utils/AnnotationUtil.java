@@ -11,7 +11,13 @@ public class AnnotationUtil {
    * Tries "name" first and falls back to "value". Fails through Assert when neither gives a value.
    */
   public static <A extends Annotation> String getAnnotationNameOrValue(A annotation, boolean hasOptionalArgs) {
-    String ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "name"));
+    String ns = null;
+    try {
+      annotation.annotationType().getMethod("name");
+      ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "name"));
+    } catch (NoSuchMethodException e) {
+      // no name property: fall back to value
+    }
     if(ns==null){
       ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "value"));
         String name = annotation.annotationType().getSimpleName();

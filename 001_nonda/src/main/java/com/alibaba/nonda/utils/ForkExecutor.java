@@ -89,7 +89,7 @@ public class ForkExecutor implements Executor {
             // Remaining time is measured from the first wait, so repeated wakeups never stretch
             // the total beyond the timeout.
             timeout = tmp - (System.currentTimeMillis() - start);
-            if (timeout <= 0) {
+            if (timeout <= 0 && !isDone()) {
               throw new RuntimeException("Join timeout.");
             }
           }
@@ -115,11 +115,11 @@ public class ForkExecutor implements Executor {
     }
 
     private void finish() {
-      // Only the task that brings the count to zero signals.
+      // Only the task that brings the count to zero signals, waking every waiter.
       if (mForkNum.decrementAndGet() == 0) {
         mLock.lock();
         try {
-          mFinished.signal();
+          mFinished.signalAll();
         } finally {
           mLock.unlock();
         }

@@ -17,6 +17,14 @@ public class AnnotationUtilTest {
         String value() default "";
     }
 
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface ValueOnly {
+        String value();
+    }
+
+    @ValueOnly("onlyValue")
+    private int mValueOnly;
+
     @Named(name = " byName ", value = "byValue")
     private int mBoth;
 
@@ -35,6 +43,8 @@ public class AnnotationUtilTest {
     public void nameComesBeforeValue() throws NoSuchFieldException {
         assertEquals("byName", nameOf("mBoth"));
         assertEquals("byValue", nameOf("mValue"));
+        ValueOnly valueOnly = AnnotationUtilTest.class.getDeclaredField("mValueOnly").getAnnotation(ValueOnly.class);
+        assertEquals("onlyValue", AnnotationUtil.getAnnotationNameOrValue(valueOnly, false));
     }
 
     @Test

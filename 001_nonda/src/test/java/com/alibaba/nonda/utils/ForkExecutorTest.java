@@ -65,4 +65,38 @@ public class ForkExecutorTest {
         future.await(5000);
         assertTrue(future.isDone());
     }
+
+    @Test
+    public void everyWaiterWakes() throws InterruptedException {
+        final CountDownLatch release = new CountDownLatch(1);
+        final ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{new Runnable() {
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }});
+        Thread[] waiters = new Thread[2];
+        for (int i = 0; i < waiters.length; i++) {
+            waiters[i] = new Thread() {
+                public void run() {
+                    future.await();
+                }
+            };
+            waiters[i].setDaemon(true);
+            waiters[i].start();
+        }
+        for (Thread waiter : waiters) {
+            while (waiter.getState() != Thread.State.WAITING) {
+                Thread.sleep(10);
+            }
+        }
+        release.countDown();
+        for (Thread waiter : waiters) {
+            waiter.join(5000);
+            assertFalse(waiter.isAlive());
+        }
+    }
 }

@@ -19,10 +19,10 @@ import java.lang.reflect.Method;
  */
 public abstract class AbstractFormServiceDatabinder implements Databinder {
     /**
-     * Written by each subclass's bind before skipModuleExecutionIfNecessary reads it, so it always
-     * holds the setting from the most recent bind call.
+     * Written by each subclass's bind before skipModuleExecutionIfNecessary reads it, so it holds
+     * the setting of the bind call running on the current thread.
      */
-    protected boolean skipIfInvalid;
+    protected final ThreadLocal<Boolean> skipIfInvalid = new ThreadLocal<Boolean>();
     protected FormService formService;
 
     public void setFormService(FormService formService) {
@@ -44,7 +44,7 @@ public abstract class AbstractFormServiceDatabinder implements Databinder {
      */
     protected final void skipModuleExecutionIfNecessary(boolean valid, Object valueForNonSkippable)
             throws SkipModuleExecutionException {
-        if (skipIfInvalid && !valid) {
+        if (skipIfInvalid.get() && !valid) {
             throw new SkipModuleExecutionException("Form data is not valid", valueForNonSkippable);
         }
     }

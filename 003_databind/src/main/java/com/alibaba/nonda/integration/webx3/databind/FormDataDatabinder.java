@@ -28,10 +28,10 @@ public class FormDataDatabinder extends AbstractFormServiceDatabinder {
                 new Object[0]);
 
         // Skipping is the default when the parameter carries no @FormData.
-        skipIfInvalid = true;
+        skipIfInvalid.set(true);
 
         if (annotation != null) {
-            skipIfInvalid = annotation.skipIfInvalid();
+            skipIfInvalid.set(annotation.skipIfInvalid());
         }
 
         Form form = formService.getForm();

@@ -36,7 +36,7 @@ public class FormFieldDatabinder extends AbstractFormServiceDatabinder {
             // A blank instance key becomes null.
             String groupInstanceKey = StringCommonUtil.trimToNull(annotation.groupInstanceKey());
 
-            skipIfInvalid = annotation.skipIfInvalid();
+            skipIfInvalid.set(annotation.skipIfInvalid());
 
             Form form = formService.getForm();
             Group group = form.getGroup(groupName, groupInstanceKey);

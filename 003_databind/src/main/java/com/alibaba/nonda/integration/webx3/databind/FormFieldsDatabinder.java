@@ -42,7 +42,7 @@ public class FormFieldsDatabinder extends AbstractFormServiceDatabinder {
             String groupName = getGroupConfig(annotation.group()).getName();
             String fieldName = getFieldConfig(groupName, annotation.name()).getName();
 
-            skipIfInvalid = annotation.skipIfInvalid();
+            skipIfInvalid.set(annotation.skipIfInvalid());
 
             Form form = formService.getForm();
             List<Field> fields = new ArrayList<Field>();

@@ -28,12 +28,12 @@ public class FormGroupDatabinder extends AbstractFormServiceDatabinder {
             // A blank instance key becomes null.
             String groupInstanceKey = StringCommonUtil.trimToNull(annotation.instanceKey());
 
-            skipIfInvalid = annotation.skipIfInvalid();
+            skipIfInvalid.set(annotation.skipIfInvalid());
 
             // An instance key or disabled skipping counts as optional arguments, so the group must
             // then be named with name= rather than value=.
             String groupName = getGroupConfig(getAnnotationNameOrValue(FormGroup.class, annotation, context,
-                    groupInstanceKey != null || !skipIfInvalid)).getName();
+                    groupInstanceKey != null || !skipIfInvalid.get())).getName();
 
             Form form = formService.getForm();
             Group group = form.getGroup(groupName, groupInstanceKey);

@@ -32,12 +32,12 @@ public class FormGroupsDatabinder extends AbstractFormServiceDatabinder {
             Assert.assertTrue(paramType.isArray(), "Parameter type annotated with @FormGroups should be an array",
                     new Object[0]);
 
-            skipIfInvalid = annotation.skipIfInvalid();
+            skipIfInvalid.set(annotation.skipIfInvalid());
 
             // Disabled skipping counts as an optional argument, so the group must then be named with
             // name= rather than value=.
             String groupName = getGroupConfig(getAnnotationNameOrValue(FormGroups.class, annotation, context,
-                    !skipIfInvalid)).getName();
+                    !skipIfInvalid.get())).getName();
 
             Form form = formService.getForm();
             Collection<Group> groups = form.getGroups(groupName);

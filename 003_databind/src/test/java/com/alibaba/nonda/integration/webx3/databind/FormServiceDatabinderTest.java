@@ -50,6 +50,8 @@ public class FormServiceDatabinderTest {
     public interface Handler {
         void formData(@FormData Form form);
 
+        void formDataNotSkipped(@FormData(skipIfInvalid = false) Form form);
+
         void formField(@FormField(group = "user", name = "age") int age,
                        @FormField(group = " user ", name = "name", groupInstanceKey = "b") Field name);
 
@@ -90,15 +92,19 @@ public class FormServiceDatabinderTest {
         return form;
     }
 
-    private static Object[] bind(Form form, String handlerMethod) {
-        FormServiceDatabinderFactory factory = new FormServiceDatabinderFactory();
-        factory.setFormService(new FormService(form));
+    private static Method method(String handlerMethod) {
         for (Method method : Handler.class.getMethods()) {
             if (method.getName().equals(handlerMethod)) {
-                return new GenericDatabindService(factory).bindMethod(method);
+                return method;
             }
         }
         throw new AssertionError(handlerMethod);
+    }
+
+    private static Object[] bind(Form form, String handlerMethod) {
+        FormServiceDatabinderFactory factory = new FormServiceDatabinderFactory();
+        factory.setFormService(new FormService(form));
+        return new GenericDatabindService(factory).bindMethod(method(handlerMethod));
     }
 
     private static Throwable bindFailure(Form form, String handlerMethod) {
@@ -154,6 +160,46 @@ public class FormServiceDatabinderTest {
         assertSame(form, ((SkipModuleExecutionException) e).getValueForNonSkippable());
         for (String handlerMethod : new String[]{"formField", "formGroup", "formFields", "formGroups"}) {
             assertTrue(handlerMethod, bindFailure(form, handlerMethod).getCause() instanceof SkipModuleExecutionException);
+        }
+    }
+
+    /**
+     * While the first bind waits for its form, a bind on another thread with skipping off goes
+     * through the same binder; the first must still skip.
+     */
+    @Test
+    public void concurrentBindsKeepTheirOwnSkipSetting() {
+        final Form form = form(false, null, "1");
+        final GenericDatabindService[] service = new GenericDatabindService[1];
+        final Object[] other = new Object[1];
+        FormServiceDatabinderFactory factory = new FormServiceDatabinderFactory();
+        factory.setFormService(new FormService(form) {
+            private boolean mNested;
+
+            public Form getForm() {
+                if (!mNested) {
+                    mNested = true;
+                    Thread thread = new Thread() {
+                        public void run() {
+                            other[0] = service[0].bindMethod(method("formDataNotSkipped"))[0];
+                        }
+                    };
+                    thread.start();
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return form;
+            }
+        });
+        service[0] = new GenericDatabindService(factory);
+        try {
+            service[0].bindMethod(method("formData"));
+            fail();
+        } catch (SkipModuleExecutionException e) {
+            assertSame(form, other[0]);
         }
     }
 
