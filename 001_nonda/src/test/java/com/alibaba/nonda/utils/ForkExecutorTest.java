@@ -22,6 +22,21 @@ public class ForkExecutorTest {
         mPool.shutdownNow();
     }
 
+    /**
+     * A task that runs until the latch is released.
+     */
+    private static Runnable waitFor(final CountDownLatch release) {
+        return new Runnable() {
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+    }
+
     @Test
     public void awaitsWholeBatchEvenWhenATaskThrows() {
         final AtomicInteger count = new AtomicInteger();
@@ -45,15 +60,7 @@ public class ForkExecutorTest {
     @Test
     public void awaitWithTimeoutFailsWhileTasksRun() throws InterruptedException {
         final CountDownLatch release = new CountDownLatch(1);
-        ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{new Runnable() {
-            public void run() {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }});
+        ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{waitFor(release)});
         try {
             future.await(100);
             fail();
@@ -69,15 +76,7 @@ public class ForkExecutorTest {
     @Test
     public void everyWaiterWakes() throws InterruptedException {
         final CountDownLatch release = new CountDownLatch(1);
-        final ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{new Runnable() {
-            public void run() {
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        }});
+        final ForkInvokeFuture future = new ForkExecutor(mPool).execute(new Runnable[]{waitFor(release)});
         Thread[] waiters = new Thread[2];
         for (int i = 0; i < waiters.length; i++) {
             waiters[i] = new Thread() {
