@@ -19,12 +19,11 @@ public class RequestContextHolder {
         context.put(type, instance);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T get(Class<T> type) {
         Map<Class<?>, Object> context = holder.get();
         if (context == null) return null;
         // Throws ClassCastException if the stored object is not an instance of type.
-        return (T) type.cast(context.get(type));
+        return type.cast(context.get(type));
     }
 
     public static void enter() {

@@ -48,7 +48,7 @@ public class GenericNode implements Node {
      * Order follows the HashMap and is not defined.
      */
     public String[] getAttributeNames() {
-        return (String[]) mAttributes.keySet().toArray(new String[0]);
+        return mAttributes.keySet().toArray(new String[0]);
     }
 
     public String getAttribute(String name) {
@@ -100,7 +100,7 @@ public class GenericNode implements Node {
         if (mChildren.size() == 0) {
             return new Node[0];
         }
-        return (Node[]) mChildren.toArray(new Node[0]);
+        return mChildren.toArray(new Node[0]);
     }
 
     public Node[] getChildren(String name) {
@@ -119,7 +119,7 @@ public class GenericNode implements Node {
             }
         }
 
-        return (Node[]) tmp.toArray(new Node[0]);
+        return tmp.toArray(new Node[0]);
     }
 
     protected void setName(String name) {

@@ -64,7 +64,7 @@ public class FormFieldDatabinder extends AbstractFormServiceDatabinder {
 
             try {
                 return field.getValueOfType(context.getParameterMetaInfo().getParameterType(),
-                        (MethodParameter) (context.getData(MethodParameter.class)),
+                        context.getData(MethodParameter.class),
                         null);
             } catch (TypeMismatchException e) {
                 // A quiet converter turns a type mismatch into null; otherwise the mismatch is

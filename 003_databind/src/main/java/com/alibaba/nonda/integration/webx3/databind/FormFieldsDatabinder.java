@@ -76,7 +76,7 @@ public class FormFieldsDatabinder extends AbstractFormServiceDatabinder {
             for (int i = 0; i < fields.size(); i++) {
                 try {
                     Array.set(array, i, fields.get(i).getValueOfType(paramType.getComponentType(),
-                            (MethodParameter) (context.getData(MethodParameter.class)),
+                            context.getData(MethodParameter.class),
                             null));
                 } catch (TypeMismatchException e) {
                     // A quiet converter leaves a mismatched value out; otherwise the mismatch is
