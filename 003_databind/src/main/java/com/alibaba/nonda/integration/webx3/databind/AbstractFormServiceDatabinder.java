@@ -54,10 +54,9 @@ public abstract class AbstractFormServiceDatabinder implements Databinder {
      * configured group.
      */
     protected final GroupConfig getGroupConfig(String groupName) {
-        groupName = (String) Assert.assertNotNull(StringCommonUtil.trimToNull(groupName), "group name is empty",
-                new Object[0]);
+        groupName = (String) Assert.assertNotNull(StringCommonUtil.trimToNull(groupName), "group name is empty");
         GroupConfig groupConfig = formService.getFormConfig().getGroupConfig(groupName);
-        Assert.assertNotNull(groupConfig, "group \"%s\" does not defined", new Object[]{groupName});
+        Assert.assertNotNull(groupConfig, "group \"%s\" does not defined", groupName);
 
         return groupConfig;
     }
@@ -69,12 +68,11 @@ public abstract class AbstractFormServiceDatabinder implements Databinder {
     protected final FieldConfig getFieldConfig(String groupName, String fieldName) {
         GroupConfig groupConfig = getGroupConfig(groupName);
 
-        fieldName = (String) Assert.assertNotNull(StringCommonUtil.trimToNull(fieldName), "field name is empty",
-                new Object[0]);
+        fieldName = (String) Assert.assertNotNull(StringCommonUtil.trimToNull(fieldName), "field name is empty");
 
         FieldConfig fieldConfig = groupConfig.getFieldConfig(fieldName);
         Assert.assertNotNull(fieldConfig, "field \"%s.%s\" does not defined",
-                new Object[]{groupConfig.getName(), fieldName});
+                groupConfig.getName(), fieldName);
 
         return fieldConfig;
     }
@@ -110,9 +108,9 @@ public abstract class AbstractFormServiceDatabinder implements Databinder {
 
             String typeName = annotationType.getSimpleName();
 
-            Assert.assertNotNull(name, "missing @%s's name: %s", new Object[]{typeName, context});
+            Assert.assertNotNull(name, "missing @%s's name: %s", typeName, context);
             Assert.assertTrue(!hasOptionalArgs, "use @%s(name=\"%s\") instead of @%s(value=\"%s\"): %s",
-                    new Object[]{typeName, name, typeName, name, context});
+                    typeName, name, typeName, name, context);
         }
 
         return name;

@@ -24,8 +24,7 @@ public class FormDataDatabinder extends AbstractFormServiceDatabinder {
         FormData annotation = (FormData) context.getParameterMetaInfo().getAnnotation(FormData.class);
 
         // The check passes for Form itself or any supertype of it, such as Object.
-        Assert.assertTrue(paramType.isAssignableFrom(Form.class), "Parameter type annotated with @FormData should be Form",
-                new Object[0]);
+        Assert.assertTrue(paramType.isAssignableFrom(Form.class), "Parameter type annotated with @FormData should be Form");
 
         // Skipping is the default when the parameter carries no @FormData.
         skipIfInvalid.set(true);

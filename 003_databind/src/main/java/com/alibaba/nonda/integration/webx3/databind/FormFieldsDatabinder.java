@@ -34,8 +34,7 @@ public class FormFieldsDatabinder extends AbstractFormServiceDatabinder {
             FormFields annotation =
                     (FormFields) context.getParameterMetaInfo().getAnnotation(FormFields.class);
 
-            Assert.assertTrue(paramType.isArray(), "Parameter type annotated with @FormFields should be an array",
-                    new Object[0]);
+            Assert.assertTrue(paramType.isArray(), "Parameter type annotated with @FormFields should be an array");
 
             // Names come back from the configuration after trimming; an empty or unknown group or
             // field fails here.

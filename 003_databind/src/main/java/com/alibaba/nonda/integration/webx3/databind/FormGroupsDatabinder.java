@@ -29,8 +29,7 @@ public class FormGroupsDatabinder extends AbstractFormServiceDatabinder {
             FormGroups annotation =
                     (FormGroups) context.getParameterMetaInfo().getAnnotation(FormGroups.class);
 
-            Assert.assertTrue(paramType.isArray(), "Parameter type annotated with @FormGroups should be an array",
-                    new Object[0]);
+            Assert.assertTrue(paramType.isArray(), "Parameter type annotated with @FormGroups should be an array");
 
             skipIfInvalid.set(annotation.skipIfInvalid());
 
