@@ -64,14 +64,13 @@ public class XMLStyleObjectWriter extends AbstractObjectWriter {
      */
     public void writeValue(String value) throws IOException {
         if (value != null) {
-            String str = value.toString();
             // CDATA keeps markup characters and line breaks in the text literal without escaping
             // them.
-            boolean needsCdata = cdata(str);
+            boolean needsCdata = cdata(value);
             if (needsCdata) {
                 mWriter.write(CDATA_BEGIN);
             }
-            mWriter.write(str);
+            mWriter.write(value);
             if (needsCdata) {
                 mWriter.write(CDATA_END);
             }

@@ -20,8 +20,7 @@ public class AnnotationUtil {
     }
     if(ns==null){
       ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "value"));
-        String name = annotation.annotationType().getSimpleName();
-        Assert.assertNotNull(ns, "missing @%s's name", name );
+        Assert.assertNotNull(ns, "missing @%s's name", annotation.annotationType().getSimpleName());
     }
     return ns;
   }

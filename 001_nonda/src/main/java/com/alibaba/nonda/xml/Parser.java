@@ -131,8 +131,7 @@ public class Parser {
 			// The path is the slash-joined local names from the root, e.g. "/a/b" for b inside a.
 			// Local names come from the namespace-aware parser.
 			mPath += "/" + localName;
-			final StringBuilder builder = new StringBuilder();
-			mBodyStack.push(builder);
+			mBodyStack.push(new StringBuilder());
 
 			mVisitor.startElement(mPath, uri, localName, atts);
 		}
