@@ -11,18 +11,18 @@ public class AnnotationUtil {
    * Tries "name" first and falls back to "value". Fails through Assert when neither gives a value.
    */
   public static <A extends Annotation> String getAnnotationNameOrValue(A annotation, boolean hasOptionalArgs) {
-    String ns = null;
+    String name = null;
     try {
       annotation.annotationType().getMethod("name");
-      ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "name"));
+      name = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "name"));
     } catch (NoSuchMethodException e) {
       // no name property: fall back to value
     }
-    if(ns==null){
-      ns = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "value"));
-        Assert.assertNotNull(ns, "missing @%s's name", annotation.annotationType().getSimpleName());
+    if(name==null){
+      name = StringCommonUtil.trimToNull(getAnnotationProperty(annotation, "value"));
+        Assert.assertNotNull(name, "missing @%s's name", annotation.annotationType().getSimpleName());
     }
-    return ns;
+    return name;
   }
   
   
@@ -31,13 +31,13 @@ public class AnnotationUtil {
    * becomes an IllegalArgumentException.
    */
   public static <A extends Annotation> String getAnnotationProperty(A annotation, String property){
-    String name;
+    String value;
     try {
-      name = (String) annotation.getClass().getMethod(property).invoke(annotation);
+      value = (String) annotation.getClass().getMethod(property).invoke(annotation);
     } catch (Exception e) {
       throw new IllegalArgumentException(String.format(
           "could not get value: @%s.%s()", annotation.annotationType().getSimpleName(), property), e);
     }
-    return name;
+    return value;
   }
 }

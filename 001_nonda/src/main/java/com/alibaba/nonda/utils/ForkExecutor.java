@@ -83,12 +83,12 @@ public class ForkExecutor implements Executor {
         mLock.lock();
         try {
           long start = System.currentTimeMillis();
-          long tmp = timeout;
+          long total = timeout;
           while (!isDone()) {
             mFinished.await(timeout, TimeUnit.MILLISECONDS);
             // Remaining time is measured from the first wait, so repeated wakeups never stretch
             // the total beyond the timeout.
-            timeout = tmp - (System.currentTimeMillis() - start);
+            timeout = total - (System.currentTimeMillis() - start);
             if (timeout <= 0 && !isDone()) {
               throw new RuntimeException("Join timeout.");
             }

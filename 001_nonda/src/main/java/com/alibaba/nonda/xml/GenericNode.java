@@ -112,14 +112,14 @@ public class GenericNode implements Node {
             return new Node[0];
         }
 
-        List<Node> tmp = new ArrayList<Node>();
+        List<Node> matches = new ArrayList<Node>();
         for (Node node : mChildren) {
             if (name.equals(node.getName())) {
-                tmp.add(node);
+                matches.add(node);
             }
         }
 
-        return tmp.toArray(new Node[0]);
+        return matches.toArray(new Node[0]);
     }
 
     protected void setName(String name) {

@@ -111,8 +111,8 @@ public class Parser {
 		private String									mPath		= "";
 		private Stack<StringBuilder>	mBodyStack	= new Stack<StringBuilder>();
 
-		InternalHandler(Visitor mVisitor) {
-			this.mVisitor = mVisitor;
+		InternalHandler(Visitor visitor) {
+			this.mVisitor = visitor;
 		}
 
 		@Override
